@@ -205,6 +205,10 @@ public class MemoBase {
         if (id > 0) {
             if (null == memo)
                 memo = getMemo(selectedRow);
+            if (null == memo) {
+                memo = new MemoRecord();
+                memo.setID(id);
+            }
             delMemos.add(memo);
         }
         memoList.remove(selectedRow);

@@ -91,6 +91,11 @@ public class MemoBaseTest {
         memos.load(memoList(saved.getID(), saved.getID() + 1));
         assertEquals("saved text", memos.getMemo(0).getMemo());
         assertNull(memos.getMemo(1));
+        memos.deleteMemo(1);
+        MemoBase offline = new MemoBase();
+        offline.load(memoList(5));
+        offline.deleteMemo(0);
+        assertEquals(5, offline.getDeleteMemos()[0].getID());
 
         memos.addNewMemo(memo("one"));
         memos.addNewMemo(memo("two"));
@@ -104,5 +109,6 @@ public class MemoBaseTest {
         }
         transaction.commit();
         assertEquals(2, memoManager.findAllByRecord(7, 1).size());
+        assertEquals(saved.getID() + 1, ((RecordCore[]) request.getObject(KeyConst.MEMOS_DELETE))[0].getID());
     }
 }

@@ -115,7 +115,13 @@ public int getIntSysProperties(String key){
 public boolean isListItemUsed(int listItemID) throws SQLException {
 	String sql = "SELECT * FROM SysProperties WHERE SysProperties.SYSKey = 'BOMDefaultType'";
 	SysPropertiesRecord property = (SysPropertiesRecord)findRecord(sql);
-	return (Integer.parseInt(property.getSYSValue()) == listItemID);
+	if (property == null)
+		return false;
+	try {
+		return (Integer.parseInt(property.getSYSValue()) == listItemID);
+	} catch (NumberFormatException e) {
+		return false;
+	}
 }
 
 }

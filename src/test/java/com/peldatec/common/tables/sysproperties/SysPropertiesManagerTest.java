@@ -71,6 +71,9 @@ public class SysPropertiesManagerTest {
 
     @Test
     public void listItemUsedAsBOMDefaultType() throws Exception {
+        assertFalse(manager.isListItemUsed(10));
+        manager.setSysProperties("BOMDefaultType", "none", transaction, true, true);
+        assertFalse(manager.isListItemUsed(10));
         manager.setSysProperties("BOMDefaultType", "10", transaction, true, true);
         assertTrue(manager.isListItemUsed(10));
         assertFalse(manager.isListItemUsed(11));
