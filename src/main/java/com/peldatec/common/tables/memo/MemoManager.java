@@ -32,12 +32,12 @@ public Collection<MemoRecord> findAllByRecord(int tableID, int recordID) throws 
     @throws SQLException
 */
 public MemoRecord findByID(int id) throws SQLException {
-    return (MemoRecord)findRecordByID(id);
+    return findRecordByID(id);
 }
 
 
 public MemoRecord getNewRecord () {
-    return (MemoRecord)createNewRecord();
+    return createNewRecord();
 }
 
 @Override
@@ -50,7 +50,7 @@ protected MemoRecord getRecord () {
 */
 public MemoRecord getRecord (RecordCore core)
     throws IllegalArgumentException, SQLException {
-    return (MemoRecord)getRecord(core, true);
+    return getRecord(core, true);
 }
 
 }

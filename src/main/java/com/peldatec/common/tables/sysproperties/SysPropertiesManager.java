@@ -39,15 +39,15 @@ public boolean getBooleanSysProperty(String property, boolean initial){
 }
 
 public SysPropertiesRecord findByID(int id) throws SQLException {
-	return (SysPropertiesRecord)findRecordByID(id);
+	return findRecordByID(id);
 }
 
 public SysPropertiesRecord findByKey(String key)	throws SQLException{
-	return (SysPropertiesRecord)findRecord(SysPropertiesRecord.C_SYSKEY, key);
+	return findRecord(SysPropertiesRecord.C_SYSKEY, key);
 }
 
 public SysPropertiesRecord getNewRecord () {
-	return (SysPropertiesRecord)createNewRecord();
+	return createNewRecord();
 }
 
 @Override
@@ -56,7 +56,7 @@ protected SysPropertiesRecord getRecord () {
 }
 
 public SysPropertiesRecord getRecord (RecordCore core) throws IllegalArgumentException, SQLException	{
-	return (SysPropertiesRecord)getRecord(core, true);
+	return getRecord(core, true);
 }
 
 public String getSysProperties(String key){
@@ -114,7 +114,7 @@ public int getIntSysProperties(String key){
 
 public boolean isListItemUsed(int listItemID) throws SQLException {
 	String sql = "SELECT * FROM SysProperties WHERE SysProperties.SYSKey = 'BOMDefaultType'";
-	SysPropertiesRecord property = (SysPropertiesRecord)findRecord(sql);
+	SysPropertiesRecord property = findRecord(sql);
 	if (property == null)
 		return false;
 	try {
