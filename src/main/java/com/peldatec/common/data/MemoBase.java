@@ -68,15 +68,15 @@ public class MemoBase {
     }
 
     public RecordCore[] getMemos() {
-        RecordCore new2[] = null;
+        RecordCore memos[] = null;
         int size = localMemos.size();
         if (size > 0) {
             int i = 0;
-            new2 = new RecordCore[size];
+            memos = new RecordCore[size];
             for (MemoRecord v : localMemos.values())
-                new2[i++] = v.getCore();
+                memos[i++] = v.getCore();
         }
-        return new2;
+        return memos;
     }
 
     public RecordCore[] getDeleteMemos() {
@@ -92,14 +92,14 @@ public class MemoBase {
     }
 
     public void store(EVEvent event) {
-        RecordCore new2[] = null;
+        RecordCore memos[] = null;
         RecordCore del[] = null;
         int size = localMemos.size();
         if (size > 0) {
             int i = 0;
-            new2 = new RecordCore[size];
+            memos = new RecordCore[size];
             for (MemoRecord v : localMemos.values())
-                new2[i++] = v.getCore();
+                memos[i++] = v.getCore();
         }
         size = delMemos.size();
         if (size > 0) {
@@ -109,7 +109,7 @@ public class MemoBase {
                 del[i++] = mr.getCore();
         }
         try {
-            event.addObject(KeyConst.MEMOS, new2);
+            event.addObject(KeyConst.MEMOS, memos);
             event.addObject(KeyConst.MEMOS_DELETE, del);
         } catch (Exception e) {
             Logger.getAnonymousLogger().log(Level.SEVERE, "Unable to save memos:", e);
@@ -175,11 +175,11 @@ public class MemoBase {
     private String getFirstLine(MemoRecord memoRecord) {
         String memo = memoRecord.getMemo();
         String title;
-        int id = memo.indexOf('\n');
-        if (id <= 0)
+        int newLine = memo.indexOf('\n');
+        if (newLine <= 0)
             title = memo;
         else
-            title = memo.substring(0, id);
+            title = memo.substring(0, newLine);
         return title;
     }
 
@@ -191,8 +191,8 @@ public class MemoBase {
         if (row < 0) return;
         memo.setUserName(getUserName());
         localMemos.put(getMemoID(row), memo);
-        Object[] row1 = memoList.get(row);
-        row1[2] = getFirstLine(memo);
+        Object[] listRow = memoList.get(row);
+        listRow[2] = getFirstLine(memo);
     }
 
     /**
