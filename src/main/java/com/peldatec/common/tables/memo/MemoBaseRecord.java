@@ -79,9 +79,8 @@ public String getUserName () {
     @param userName The value to set.
 */
 public void setUserName (String userName) {
-    int maxLen = USER_NAME_LEN;
-    if ((null != userName) && (userName.length() > maxLen)) {
-        this.userName = userName.substring(0, maxLen);
+    if ((null != userName) && (userName.length() > USER_NAME_LEN)) {
+        this.userName = userName.substring(0, USER_NAME_LEN);
     } else {
         this.userName = userName;
     }
